@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 
 import com.cyderel.cityphotoframe.activity.EditActivity;
 
@@ -65,6 +66,7 @@ public abstract class EditorTest {
         photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(activity).clearNextStartedActivities();
         idle();
     }
 
@@ -89,6 +91,15 @@ public abstract class EditorTest {
         event.recycle();
         idle();
         return taken;
+    }
+
+    /**
+     * Taps item p of a list or grid where it is shown, and lets the list's delayed click run.
+     */
+    protected static void tapItem(AbsListView list, int position) {
+        View item = list.getChildAt(position - list.getFirstVisiblePosition());
+        tap(list, item.getLeft() + 5, item.getTop() + 5);
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
     }
 
     protected static void tap(View target, float x, float y) {

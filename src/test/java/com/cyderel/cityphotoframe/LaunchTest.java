@@ -10,7 +10,6 @@ import com.cyderel.cityphotoframe.activity.ImageGrid;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,9 +21,7 @@ public class LaunchTest extends EditorTest {
     public void tappingAFrameInTheLauncherOpensTheEditorOnIt() {
         ImageGrid grid = Robolectric.buildActivity(ImageGrid.class).setup().get();
         GridView frames = (GridView) grid.findViewById(R.id.gridview);
-        android.view.View fifth = frames.getChildAt(4);
-        tap(frames, fifth.getLeft() + 10, fifth.getTop() + 10);
-        shadowOf(android.os.Looper.getMainLooper()).runToEndOfTasks();
+        tapItem(frames, 4);
 
         Intent opened = shadowOf(grid).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), opened.getComponent().getClassName());
