@@ -29,6 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PhotoToolsTest extends EditorTest {
 
+    private float[] photoFilter() {
+        ColorMatrix matrix = new ColorMatrix();
+        ((ColorMatrixColorFilter) ((ImageView) view(R.id.img_gallrey1)).getColorFilter()).getColorMatrix(matrix);
+        return matrix.getArray();
+    }
+
     @Test
     public void galleryPickShowsThePhotoAndACancelledPickKeepsIt() throws Exception {
         pickPhoto();
@@ -105,13 +111,10 @@ public class PhotoToolsTest extends EditorTest {
         HorizontalListView strip = view(R.id.effect_list);
         assertEquals(View.VISIBLE, strip.getVisibility());
         assertEquals(19, strip.getChildCount());
-        ImageView photo = view(R.id.img_gallrey1);
         Set<String> filters = new HashSet<>();
         for (int p = 0; p < 19; p++) {
             strip.performItemClick(strip.getChildAt(p), p, p);
-            ColorMatrix matrix = new ColorMatrix();
-            ((ColorMatrixColorFilter) photo.getColorFilter()).getColorMatrix(matrix);
-            filters.add(Arrays.toString(matrix.getArray()));
+            filters.add(Arrays.toString(photoFilter()));
         }
         assertEquals(19, filters.size());
 
@@ -126,9 +129,7 @@ public class PhotoToolsTest extends EditorTest {
         SeekBar bar = view(R.id.brightness_bar);
         assertEquals(View.VISIBLE, bar.getVisibility());
         bar.setProgress(55);
-        ColorMatrix matrix = new ColorMatrix();
-        ((ColorMatrixColorFilter) ((ImageView) view(R.id.img_gallrey1)).getColorFilter()).getColorMatrix(matrix);
-        float[] values = matrix.getArray();
+        float[] values = photoFilter();
         assertEquals(-100, values[4], 0);
         assertEquals(-100, values[9], 0);
         assertEquals(-100, values[14], 0);
