@@ -63,8 +63,12 @@ public class StickerTest extends EditorTest {
      * In edit mode the red delete handle is drawn at the top left corner of a sticker of the given
      * size that still stands at the canvas's centre.
      */
+    private static boolean inEdit(View sticker, int width, int height) {
+        return render(sticker).getPixel((sticker.getWidth() - width) / 2, (sticker.getHeight() - height) / 2) == Color.RED;
+    }
+
     private static boolean inEdit(View sticker, int size) {
-        return render(sticker).getPixel((sticker.getWidth() - size) / 2, (sticker.getHeight() - size) / 2) == Color.RED;
+        return inEdit(sticker, size, size);
     }
 
     @Test
@@ -134,7 +138,7 @@ public class StickerTest extends EditorTest {
     }
 
     @Test
-    public void doneRendersTheTypedTextInTheChosenColourAsASticker() {
+    public void doneRendersTheTypedTextInTheChosenColourAsAStickerInEditMode() {
         click(R.id.text);
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText input = (EditText) dialog.findViewById(R.id.edittext);
@@ -144,22 +148,25 @@ public class StickerTest extends EditorTest {
         tapItem((GridView) dialog.findViewById(R.id.gvfontlist), 3);
         assertNotSame(before, input.getTypeface());
         press(dialog, R.id.iv_color);
-        tapItem((GridView) dialog.findViewById(R.id.gvcolorlist), 0);
-        assertEquals(Color.RED, input.getCurrentTextColor());
+        // Colour 1 of the palette: hue 20, full saturation and value.
+        tapItem((GridView) dialog.findViewById(R.id.gvcolorlist), 1);
+        int orange = Color.rgb(255, 85, 0);
+        assertEquals(orange, input.getCurrentTextColor());
 
         press(dialog, R.id.iv_done);
         assertFalse(dialog.isShowing());
         TextStickerView sticker = (TextStickerView) canvas().getChildAt(canvas().getChildCount() - 1);
         Bitmap text = EditActivity.stickerBitmap;
         assertTrue(text.getWidth() < sticker.getWidth() / 2);
-        int red = 0;
+        assertTrue(inEdit(sticker, text.getWidth(), text.getHeight()));
+        int coloured = 0;
         Bitmap shown = render(sticker);
         for (int x = 0; x < shown.getWidth(); x++) {
             for (int y = 0; y < shown.getHeight(); y++) {
-                red += shown.getPixel(x, y) == Color.RED ? 1 : 0;
+                coloured += shown.getPixel(x, y) == orange ? 1 : 0;
             }
         }
-        assertTrue(red > 50);
+        assertTrue(coloured > 50);
     }
 
     @Test
