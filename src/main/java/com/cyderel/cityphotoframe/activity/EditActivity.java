@@ -218,9 +218,9 @@ public class EditActivity extends AppCompatActivity {
      * Writes the bitmap as a quality-100 JPEG under FOLDER_NAME on external storage and records
      * the path in the static savedPath. The file is named by local time to the second. Two saves
      * in the same second share a name, and the later one overwrites the file. Write errors are
-     * only printed, and the caller carries on either way.
+     * printed and return false.
      */
-    private void saveBitmap(Bitmap bitmap) {
+    private boolean saveBitmap(Bitmap bitmap) {
         File storageDir = Environment.getExternalStorageDirectory();
         File file = new File(storageDir.getAbsolutePath() + "/" + Constants.FOLDER_NAME);
         file.mkdirs();
@@ -241,13 +241,21 @@ public class EditActivity extends AppCompatActivity {
 
                     }
                 });
+        OutputStream outputStream = null;
         try {
-            OutputStream outputStream = new FileOutputStream(targetFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream = new FileOutputStream(targetFile);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
-            outputStream.close();
+            return written;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
+        } finally {
+            try {
+                if (outputStream != null) outputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -643,8 +651,9 @@ public class EditActivity extends AppCompatActivity {
                             performOperations.setVisibility(View.GONE);
                             // The capture is also kept in the static savedBitmap.
                             savedBitmap = getFrameBitmap();
-                            saveBitmap(savedBitmap);
-                            startActivity(new Intent(EditActivity.this, ShareActivity.class));
+                            if (saveBitmap(savedBitmap)) {
+                                startActivity(new Intent(EditActivity.this, ShareActivity.class));
+                            } else Toast.makeText(EditActivity.this, "Could not save image", Toast.LENGTH_SHORT).show();
                             showInterstitialAd();
                         } else Toast.makeText(EditActivity.this, "Please Select Image first", Toast.LENGTH_SHORT).show();
                     }
