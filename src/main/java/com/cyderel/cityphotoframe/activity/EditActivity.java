@@ -63,7 +63,7 @@ import java.util.Date;
 
 public class EditActivity extends AppCompatActivity {
 
-    boolean effectVisible = true;
+    boolean effectListHidden = true;
     GridView fontGrid;
     GridView colorGrid;
     InputMethodManager inputManager;
@@ -78,7 +78,7 @@ public class EditActivity extends AppCompatActivity {
     LinearLayout allFrameLayout;
     LinearLayout effectLayout;
     LinearLayout stickerLayout;
-    private int selectedFrameRes;
+    private int selectedStickerRes;
     private Dialog textDialog;
     private int pickRequestCode;
     private Typeface currentTypeface;
@@ -100,12 +100,12 @@ public class EditActivity extends AppCompatActivity {
      */
     public static FrameLayout frameContainer;
     private TextStickerView activeSticker;
-    private StickerView activeFrame;
+    private StickerView activeImageSticker;
     private boolean frameListHidden = true;
     public static Canvas canvas;
     private InterstitialAd interstitialAd;
     private ArrayList<FrameItem> frameModels;
-    private boolean brightnessVisible = true;
+    private boolean brightnessBarHidden = true;
     /**
      * -1 is 0xFFFFFFFF, opaque white, and it stays the text color until one is picked.
      */
@@ -126,14 +126,14 @@ public class EditActivity extends AppCompatActivity {
             "font20.ttf"};
     String fontName = "Akhenaton";
     private int gravityMode;
-    private ArrayList<Integer> frameResIds;
+    private ArrayList<Integer> stickerResIds;
     public static String savedPath;
     public static Bitmap savedBitmap = null;
     public static Bitmap captureBitmap;
     public static Bitmap stickerBitmap;
 
     public EditActivity() {
-        frameResIds = new ArrayList<>();
+        stickerResIds = new ArrayList<>();
         gravityMode = 0;
         stickerViews = new ArrayList<>();
     }
@@ -183,20 +183,20 @@ public class EditActivity extends AppCompatActivity {
                 0.0F, 0.0F, 0.0F, 1.0F, 0.0F,
         };
         // Offset the RGB channels; a brightness of 255 leaves the image unchanged
-        float scale = (float) brightness - 255.0F;
+        float offset = (float) brightness - 255.0F;
         // Indices 4, 9 and 14 are the constant column of the red, green and blue rows of the 4x5
         // matrix. The alpha row keeps offset 0, so transparency is untouched. setColorFilter
         // replaces any filter the ImageView already had.
-        mat[4] = scale;
-        mat[9] = scale;
-        mat[14] = scale;
+        mat[4] = offset;
+        mat[9] = offset;
+        mat[14] = offset;
         ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(mat);
         imageView.setColorFilter(colorFilter);
     }
 
     /**
      * At most one text sticker is in edit mode. Image stickers are tracked separately in
-     * activeFrame, so one of each kind can be in edit together.
+     * activeImageSticker, so one of each kind can be in edit together.
      */
     private void selectSticker(TextStickerView sticker) {
         if (activeSticker != null) {
@@ -206,12 +206,12 @@ public class EditActivity extends AppCompatActivity {
         sticker.setInEdit(true);
     }
 
-    private void selectFrame(StickerView frame) {
-        if (activeFrame != null) {
-            activeFrame.setInEdit(false);
+    private void selectImageSticker(StickerView sticker) {
+        if (activeImageSticker != null) {
+            activeImageSticker.setInEdit(false);
         }
-        activeFrame = frame;
-        frame.setInEdit(true);
+        activeImageSticker = sticker;
+        sticker.setInEdit(true);
     }
 
     /**
@@ -344,37 +344,37 @@ public class EditActivity extends AppCompatActivity {
     }
 
     /**
-     * Fills frameResIds with the sticker drawables in the order shown in the grid. Calls append,
+     * Fills stickerResIds with the sticker drawables in the order shown in the grid. Calls append,
      * so this runs only once, from onCreate.
      */
     private void loadStickerResIds() {
-        frameResIds.add(R.drawable.s1);
-        frameResIds.add(R.drawable.s2);
-        frameResIds.add(R.drawable.s3);
-        frameResIds.add(R.drawable.s4);
-        frameResIds.add(R.drawable.s5);
-        frameResIds.add(R.drawable.s6);
-        frameResIds.add(R.drawable.s7);
-        frameResIds.add(R.drawable.s8);
-        frameResIds.add(R.drawable.s9);
-        frameResIds.add(R.drawable.s10);
-        frameResIds.add(R.drawable.s11);
-        frameResIds.add(R.drawable.s12);
-        frameResIds.add(R.drawable.s13);
-        frameResIds.add(R.drawable.s14);
-        frameResIds.add(R.drawable.s15);
-        frameResIds.add(R.drawable.s16);
-        frameResIds.add(R.drawable.s17);
-        frameResIds.add(R.drawable.s18);
-        frameResIds.add(R.drawable.s19);
-        frameResIds.add(R.drawable.s20);
-        frameResIds.add(R.drawable.s21);
-        frameResIds.add(R.drawable.s22);
-        frameResIds.add(R.drawable.s23);
-        frameResIds.add(R.drawable.s24);
-        frameResIds.add(R.drawable.s25);
-        frameResIds.add(R.drawable.s26);
-        frameResIds.add(R.drawable.s27);
+        stickerResIds.add(R.drawable.s1);
+        stickerResIds.add(R.drawable.s2);
+        stickerResIds.add(R.drawable.s3);
+        stickerResIds.add(R.drawable.s4);
+        stickerResIds.add(R.drawable.s5);
+        stickerResIds.add(R.drawable.s6);
+        stickerResIds.add(R.drawable.s7);
+        stickerResIds.add(R.drawable.s8);
+        stickerResIds.add(R.drawable.s9);
+        stickerResIds.add(R.drawable.s10);
+        stickerResIds.add(R.drawable.s11);
+        stickerResIds.add(R.drawable.s12);
+        stickerResIds.add(R.drawable.s13);
+        stickerResIds.add(R.drawable.s14);
+        stickerResIds.add(R.drawable.s15);
+        stickerResIds.add(R.drawable.s16);
+        stickerResIds.add(R.drawable.s17);
+        stickerResIds.add(R.drawable.s18);
+        stickerResIds.add(R.drawable.s19);
+        stickerResIds.add(R.drawable.s20);
+        stickerResIds.add(R.drawable.s21);
+        stickerResIds.add(R.drawable.s22);
+        stickerResIds.add(R.drawable.s23);
+        stickerResIds.add(R.drawable.s24);
+        stickerResIds.add(R.drawable.s25);
+        stickerResIds.add(R.drawable.s26);
+        stickerResIds.add(R.drawable.s27);
     }
 
     /**
@@ -494,8 +494,8 @@ public class EditActivity extends AppCompatActivity {
                     public void onClick(View v) {
                         // Tapping empty canvas clears edit mode on both kinds of sticker. The
                         // references stay set, so later selection calls can switch them off again.
-                        if (activeFrame != null) {
-                            activeFrame.setInEdit(false);
+                        if (activeImageSticker != null) {
+                            activeImageSticker.setInEdit(false);
                         }
                         if (activeSticker != null) {
                             activeSticker.setInEdit(false);
@@ -506,8 +506,8 @@ public class EditActivity extends AppCompatActivity {
         photoView.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View view) {
-                        if (activeFrame != null) {
-                            activeFrame.setInEdit(false);
+                        if (activeImageSticker != null) {
+                            activeImageSticker.setInEdit(false);
                         }
                         if (activeSticker != null) {
                             activeSticker.setInEdit(false);
@@ -528,7 +528,7 @@ public class EditActivity extends AppCompatActivity {
                         // A transparent window background lets the dialog layout's own background
                         // show.
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                        StickerGridAdapter customGridAdapter = new StickerGridAdapter(EditActivity.this, frameResIds);
+                        StickerGridAdapter customGridAdapter = new StickerGridAdapter(EditActivity.this, stickerResIds);
                         gridView.setAdapter(customGridAdapter);
                         gridView.setOnItemClickListener(
                                 new AdapterView.OnItemClickListener() {
@@ -536,10 +536,10 @@ public class EditActivity extends AppCompatActivity {
                                         final StickerView stickerView = new StickerView(
                                                 EditActivity.this
                                         );
-                                        // frameResIds holds the sticker drawables in grid order,
+                                        // stickerResIds holds the sticker drawables in grid order,
                                         // so itemPosition maps straight to an id.
-                                        selectedFrameRes = frameResIds.get(itemPosition);
-                                        stickerView.setImageResource(selectedFrameRes);
+                                        selectedStickerRes = stickerResIds.get(itemPosition);
+                                        stickerView.setImageResource(selectedStickerRes);
                                         stickerView.setOperationListener(
                                                 new StickerView.OperationListener() {
                                                     @Override
@@ -552,11 +552,11 @@ public class EditActivity extends AppCompatActivity {
                                                     public void onEdit(StickerView selected) {
                                                         // Keeps at most one image sticker in edit mode at a
                                                         // time, independently of the text sticker.
-                                                        if (activeFrame != null) {
-                                                            activeFrame.setInEdit(false);
+                                                        if (activeImageSticker != null) {
+                                                            activeImageSticker.setInEdit(false);
                                                         }
-                                                        activeFrame = selected;
-                                                        activeFrame.setInEdit(true);
+                                                        activeImageSticker = selected;
+                                                        activeImageSticker.setInEdit(true);
                                                     }
 
                                                     @Override
@@ -585,7 +585,7 @@ public class EditActivity extends AppCompatActivity {
                                         // attached with.
                                         frameContainer.addView(stickerView, params);
                                         stickerViews.add(stickerView);
-                                        selectFrame(stickerView);
+                                        selectImageSticker(stickerView);
                                         dialog.dismiss();
                                     }
                                 }
@@ -597,8 +597,8 @@ public class EditActivity extends AppCompatActivity {
         frameContainer.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View view) {
-                        if (activeFrame != null) {
-                            activeFrame.setInEdit(false);
+                        if (activeImageSticker != null) {
+                            activeImageSticker.setInEdit(false);
                         }
                         if (activeSticker != null) {
                             activeSticker.setInEdit(false);
@@ -610,8 +610,8 @@ public class EditActivity extends AppCompatActivity {
                 new View.OnClickListener() {
                     public void onClick(View view) {
                         if (photoView.getDrawable() != null) {
-                            if (activeFrame != null) {
-                                activeFrame.setInEdit(false);
+                            if (activeImageSticker != null) {
+                                activeImageSticker.setInEdit(false);
                             }
                             if (activeSticker != null) {
                                 activeSticker.setInEdit(false);
@@ -620,17 +620,17 @@ public class EditActivity extends AppCompatActivity {
                             brightnessBar.setVisibility(View.GONE);
                             frameList.setVisibility(View.GONE);
                             effectList.setVisibility(View.VISIBLE);
-                            // effectVisible is true while the effect list is closed, and each tap
+                            // effectListHidden is true while the list is closed, and each tap
                             // flips it. Other panels keep their own flags, and opening this one
                             // does not reset them.
-                            if (effectVisible) {
+                            if (effectListHidden) {
                                 brightnessBar.setVisibility(View.GONE);
                                 effectList.setVisibility(View.VISIBLE);
-                                effectVisible = false;
+                                effectListHidden = false;
                             } else {
                                 performOperations.setVisibility(View.GONE);
                                 effectList.setVisibility(View.GONE);
-                                effectVisible = true;
+                                effectListHidden = true;
                             }
                         } else Toast.makeText(EditActivity.this, "Please Select Image first", Toast.LENGTH_SHORT).show();
                     }
@@ -642,8 +642,8 @@ public class EditActivity extends AppCompatActivity {
                         if (photoView.getDrawable() != null) {
                             // Stickers leave edit mode before the container is drawn, so the
                             // capture shows them as not being edited.
-                            if (activeFrame != null) {
-                                activeFrame.setInEdit(false);
+                            if (activeImageSticker != null) {
+                                activeImageSticker.setInEdit(false);
                             }
                             if (activeSticker != null) {
                                 activeSticker.setInEdit(false);
@@ -666,15 +666,15 @@ public class EditActivity extends AppCompatActivity {
                             performOperations.setVisibility(View.VISIBLE);
                             frameList.setVisibility(View.GONE);
                             effectList.setVisibility(View.GONE);
-                            // brightnessVisible is true while the bar is closed, and each tap
+                            // brightnessBarHidden is true while the bar is closed, and each tap
                             // flips it.
-                            if (brightnessVisible) {
+                            if (brightnessBarHidden) {
                                 brightnessBar.setVisibility(View.VISIBLE);
-                                brightnessVisible = false;
+                                brightnessBarHidden = false;
                             } else {
                                 performOperations.setVisibility(View.GONE);
                                 brightnessBar.setVisibility(View.GONE);
-                                brightnessVisible = true;
+                                brightnessBarHidden = true;
                             }
                         } else Toast.makeText(EditActivity.this, "Please Select Image first", Toast.LENGTH_SHORT).show();
                     }
@@ -778,8 +778,8 @@ public class EditActivity extends AppCompatActivity {
         effectIds.add(R.drawable.flower);
         effectIds.add(R.drawable.flower);
         effectIds.add(R.drawable.flower);
-        EffectListAdapter customGridAdapter = new EffectListAdapter(this, effectIds);
-        effectList.setAdapter(customGridAdapter);
+        EffectListAdapter effectAdapter = new EffectListAdapter(this, effectIds);
+        effectList.setAdapter(effectAdapter);
         effectList.setOnItemClickListener(
                 new android.widget.AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> ad, View view, int pos, long id) {
@@ -858,7 +858,7 @@ public class EditActivity extends AppCompatActivity {
         this.textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.inputManager = (InputMethodManager) this.getSystemService("input_method");
         inputManager.toggleSoftInput(2, 0);
-        final TextView _textView = new TextView(this);
+        final TextView stylePreview = new TextView(this);
         this.textInput = (EditText) this.textDialog.findViewById(R.id.edittext);
         this.textInput.requestFocus();
         this.fontListLayout = (LinearLayout) this.textDialog.findViewById(R.id.lyfontlist);
@@ -875,7 +875,7 @@ public class EditActivity extends AppCompatActivity {
                         // throws when the asset does not exist.
                         currentTypeface = Typeface.createFromAsset(EditActivity.this.getAssets(), fontFiles[position]);
                         textInput.setTypeface(currentTypeface);
-                        _textView.setTypeface(currentTypeface);
+                        stylePreview.setTypeface(currentTypeface);
                     }
                 }
         );
@@ -912,7 +912,7 @@ public class EditActivity extends AppCompatActivity {
                         // Items are the boxed Integer colors from buildColorList.
                         textColor = (int) parent.getItemAtPosition(position);
                         textInput.setTextColor(textColor);
-                        _textView.setTextColor(textColor);
+                        stylePreview.setTextColor(textColor);
                     }
                 }
         );
@@ -957,19 +957,19 @@ public class EditActivity extends AppCompatActivity {
                             gravityButton.setImageDrawable(getResources().getDrawable(
                                     R.drawable.alignright));
                             textInput.setGravity(Gravity.RIGHT);
-                            _textView.setGravity(Gravity.RIGHT);
+                            stylePreview.setGravity(Gravity.RIGHT);
                         } else if (gravityMode == 1) {
                             gravityButton.setImageDrawable(getResources().getDrawable(
                                     R.drawable.alignleft));
                             textInput.setGravity(Gravity.LEFT);
-                            _textView.setGravity(Gravity.LEFT);
+                            stylePreview.setGravity(Gravity.LEFT);
                             gravityMode = 2;
                         } else if (gravityMode == 2) {
                             gravityMode = 0;
                             gravityButton.setImageDrawable(getResources().getDrawable(
                                     R.drawable.aligncenter));
                             textInput.setGravity(Gravity.CENTER);
-                            _textView.setGravity(Gravity.CENTER);
+                            stylePreview.setGravity(Gravity.CENTER);
                         }
                     }
                 }
@@ -1076,8 +1076,8 @@ public class EditActivity extends AppCompatActivity {
             brightnessBar.setVisibility(View.GONE);
             frameList.setVisibility(View.VISIBLE);
             performOperations.setVisibility(View.VISIBLE);
-            FrameListAdapter customGridAdapter = new FrameListAdapter(this, frameModels);
-            frameList.setAdapter(customGridAdapter);
+            FrameListAdapter frameAdapter = new FrameListAdapter(this, frameModels);
+            frameList.setAdapter(frameAdapter);
             frameList.setOnItemClickListener(
                     new AdapterView.OnItemClickListener() {
                         @Override
