@@ -2,6 +2,7 @@ package com.cyderel.cityphotoframe.activity;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -226,9 +227,7 @@ public class EditActivity extends AppCompatActivity {
         file.mkdirs();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String name = formatter.format(new Date()) + ".jpg";
-        File imageFile = new File(file, name);
         File targetFile = new File(file, name);
-        imageFile.renameTo(targetFile);
         String fileUri = "file://" + storageDir.getAbsolutePath() + "/" + Constants.FOLDER_NAME + "/" + name;
         savedPath = storageDir.getAbsolutePath() + "/" + Constants.FOLDER_NAME + "/" + name;
         Log.d("cache uri=", fileUri);
@@ -310,7 +309,6 @@ public class EditActivity extends AppCompatActivity {
         frameContainer.setDrawingCacheEnabled(true);
         Bitmap bitmap = Bitmap.createBitmap(frameContainer.getWidth(), frameContainer.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        canvas.setBitmap(bitmap);
         canvas.drawColor(0);
         Canvas frameCanvas = new Canvas(bitmap);
         frameContainer.draw(frameCanvas);
@@ -522,7 +520,7 @@ public class EditActivity extends AppCompatActivity {
                         final Dialog dialog = new Dialog(EditActivity.this);
                         // requestWindowFeature must run before setContentView, or the platform
                         // throws.
-                        dialog.requestWindowFeature(1);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.frames);
                         GridView gridView = (GridView) dialog.findViewById(R.id.gridview);
                         // A transparent window background lets the dialog layout's own background
@@ -713,8 +711,6 @@ public class EditActivity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
@@ -853,16 +849,16 @@ public class EditActivity extends AppCompatActivity {
         this.performOperations.setVisibility(View.GONE);
         this.textDialog = new Dialog(this);
         // requestWindowFeature must run before setContentView, or the platform throws.
-        this.textDialog.requestWindowFeature(1);
+        this.textDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.textDialog.setContentView(R.layout.activity_text);
         this.textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.inputManager = (InputMethodManager) this.getSystemService("input_method");
-        inputManager.toggleSoftInput(2, 0);
+        this.inputManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         final TextView stylePreview = new TextView(this);
         this.textInput = (EditText) this.textDialog.findViewById(R.id.edittext);
         this.textInput.requestFocus();
         this.fontListLayout = (LinearLayout) this.textDialog.findViewById(R.id.lyfontlist);
-        this.fontListLayout.setVisibility(8);
+        this.fontListLayout.setVisibility(View.GONE);
         this.fontGrid = (GridView) this.textDialog.findViewById(R.id.gvfontlist);
         FontAdapter ad = new FontAdapter(this, fontFiles);
         this.fontGrid.setAdapter(ad);
@@ -880,7 +876,7 @@ public class EditActivity extends AppCompatActivity {
                 }
         );
         this.colorLayout = (LinearLayout) this.textDialog.findViewById(R.id.lycolorlist);
-        this.colorLayout.setVisibility(8);
+        this.colorLayout.setVisibility(View.GONE);
         this.colorGrid = (GridView) this.textDialog.findViewById(R.id.gvcolorlist);
         final ArrayList colors = EditActivity.buildColorList();
 
@@ -920,9 +916,9 @@ public class EditActivity extends AppCompatActivity {
         this.keyboardButton.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
-                        ((InputMethodManager) EditActivity.this.getSystemService("input_method")).showSoftInput(textInput, 2);
-                        fontListLayout.setVisibility(8);
-                        colorLayout.setVisibility(8);
+                        ((InputMethodManager) EditActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(textInput, InputMethodManager.SHOW_FORCED);
+                        fontListLayout.setVisibility(View.GONE);
+                        colorLayout.setVisibility(View.GONE);
                     }
                 }
         );
@@ -932,7 +928,7 @@ public class EditActivity extends AppCompatActivity {
                     public void onClick(View v) {
                         fontListLayout.setVisibility(View.VISIBLE);
                         colorLayout.setVisibility(View.GONE);
-                        ((InputMethodManager) EditActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(textInput.getWindowToken(), 0);
+                        ((InputMethodManager) EditActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textInput.getWindowToken(), 0);
                     }
                 }
         );
@@ -940,7 +936,7 @@ public class EditActivity extends AppCompatActivity {
         this.colorButton.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
-                        ((InputMethodManager) EditActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(textInput.getWindowToken(), 0);
+                        ((InputMethodManager) EditActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textInput.getWindowToken(), 0);
                         colorLayout.setVisibility(View.VISIBLE);
                         fontListLayout.setVisibility(View.GONE);
                     }
@@ -1002,10 +998,10 @@ public class EditActivity extends AppCompatActivity {
                             // This is null when nothing non-transparent was drawn, and that null
                             // is what the sticker receives below.
                             stickerBitmap = cropTransparentBorder(stickerBitmap);
-                            ((TextView) txtEnteredText).setDrawingCacheEnabled(false);
+                            txtEnteredText.setDrawingCacheEnabled(false);
 
                             InputMethodManager imm = (InputMethodManager) EditActivity.this
-                                    .getSystemService("input_method");
+                                    .getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(textInput.getWindowToken(), 0);
                             final TextStickerView sticker = new TextStickerView(
                                     EditActivity.this
