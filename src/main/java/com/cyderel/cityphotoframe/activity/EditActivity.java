@@ -184,7 +184,7 @@ public class EditActivity extends AppCompatActivity {
                 0.0F, 0.0F, 0.0F, 1.0F, 0.0F,
         };
         // Offset the RGB channels; a brightness of 255 leaves the image unchanged
-        float offset = (float) brightness - 255.0F;
+        float offset = brightness - 255.0F;
         // Indices 4, 9 and 14 are the constant column of the red, green and blue rows of the 4x5
         // matrix. The alpha row keeps offset 0, so transparency is untouched. setColorFilter
         // replaces any filter the ImageView already had.
